@@ -23,6 +23,8 @@ public class BrowserWindow extends TopComponent {
 
     private static final String PREFERRED_ID = "swtbrowser";
 
+    private Browser browser;
+
     /**
      * Open web site in browser window.
      * @param url
@@ -102,12 +104,20 @@ public class BrowserWindow extends TopComponent {
         BrowserProvider bp = Lookup.getDefault().lookup(BrowserProvider.class);
         if (bp != null) {
             // A new browser instance is created for each window.
-            Browser browser = bp.createBrowser();
+            browser = bp.createBrowser();
             add(browser.getBrowserComponent(), BorderLayout.CENTER);
             // load URL into browser
             if (url != null) {
                 browser.browseTo(url);
             }
+        }
+    }
+
+    @Override
+    protected void componentClosed() {
+        // The window is never reopened, so its browser's system resources are freed on close.
+        if (browser != null) {
+            browser.dispose();
         }
     }
 

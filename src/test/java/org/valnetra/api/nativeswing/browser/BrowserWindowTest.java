@@ -8,6 +8,8 @@ import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 import javax.swing.Action;
+import javax.swing.JComponent;
+import javax.swing.JPanel;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -52,6 +54,15 @@ public class BrowserWindowTest {
         EventQueue.invokeAndWait(window::close);
         EventQueue.invokeAndWait(() -> BrowserWindow.ShowBrowserWindow(url, "Title", null));
         assertEquals("Title", opened().get(0).getName());
+    }
+
+    @Test
+    public void closingABrowserWindowDisposesItsBrowser() throws Exception {
+        MockServices.setServices(DisposeRecordingProvider.class);
+        URL url = new URL(page);
+        EventQueue.invokeAndWait(() -> BrowserWindow.ShowBrowserWindow(url));
+        EventQueue.invokeAndWait(opened().get(0)::close);
+        assertTrue(DisposeRecordingProvider.disposed);
     }
 
     @Test
@@ -115,6 +126,29 @@ public class BrowserWindowTest {
         @Override
         public Browser createBrowser() {
             throw new IllegalStateException("no browser engine");
+        }
+    }
+
+    public static class DisposeRecordingProvider implements BrowserProvider {
+        static boolean disposed;
+
+        @Override
+        public Browser createBrowser() {
+            return new Browser() {
+                @Override
+                public JComponent getBrowserComponent() {
+                    return new JPanel();
+                }
+
+                @Override
+                public void browseTo(URL url) {
+                }
+
+                @Override
+                public void dispose() {
+                    disposed = true;
+                }
+            };
         }
     }
 
