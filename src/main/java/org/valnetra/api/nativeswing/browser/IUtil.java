@@ -42,6 +42,8 @@ public class IUtil {
                     (HttpURLConnection)url.openConnection();
             // This performs a real fetch, so HTTP error responses also count as unreachable.
             urlConnect.getContent();
+            // Closes the content stream and the connection.
+            urlConnect.disconnect();
         } catch (UnknownHostException e) {
             return false;
         } catch (IOException e) {
