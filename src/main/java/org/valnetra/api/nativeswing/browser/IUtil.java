@@ -40,10 +40,13 @@ public class IUtil {
         try {
             HttpURLConnection urlConnect =
                     (HttpURLConnection)url.openConnection();
-            // This performs a real fetch, so HTTP error responses also count as unreachable.
-            urlConnect.getContent();
-            // Closes the content stream and the connection.
-            urlConnect.disconnect();
+            try {
+                // This performs a real fetch, so HTTP error responses also count as unreachable.
+                urlConnect.getContent();
+            } finally {
+                // Closes the content stream and the connection, also after an error response.
+                urlConnect.disconnect();
+            }
         } catch (UnknownHostException e) {
             return false;
         } catch (IOException e) {
